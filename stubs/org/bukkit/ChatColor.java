@@ -18,9 +18,17 @@ public enum ChatColor
         return "\u00a7" + code;
     }
 
-    // Hands on to the chat library's translation, which the server ships beside this API.
+    // The given char before a colour or format code (0-9, a-f, k-o, r, in any case) becomes the section sign.
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate)
     {
-        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altColorChar, textToTranslate);
+        char[] chars = textToTranslate.toCharArray();
+        for(int i = 0; i < chars.length - 1; i++)
+        {
+            if(chars[i] == altColorChar && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(chars[i + 1]) > -1)
+            {
+                chars[i] = '\u00a7';
+            }
+        }
+        return new String(chars);
     }
 }
