@@ -28,7 +28,7 @@ public class CAlias implements Listener
                 CC.clearChat(p);
             }
             // Same effect and permission as "/cc all".
-            CC.broadcastMessage(CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%", sender.getName().toString()));
+            CC.broadcastMessage(CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%", sender.getName()));
             event.setCancelled(true);
         }
     }

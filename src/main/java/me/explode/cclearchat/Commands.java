@@ -39,10 +39,10 @@ public class Commands implements CommandExecutor
                     // state. Without cc.lock, nothing is sent at all.
                     if(!CC.chatlock)
                     {
-                        CC.broadcastMessage(CC.LOCK_CHAT_MESSAGE.replaceAll("%player%", sender.getName().toString()));
+                        CC.broadcastMessage(CC.LOCK_CHAT_MESSAGE.replaceAll("%player%", sender.getName()));
                         CC.chatlock = true;
                     } else if(CC.chatlock){
-                        CC.broadcastMessage(CC.UNLOCK_CHAT_MESSAGE.replaceAll("%player%", sender.getName().toString()));
+                        CC.broadcastMessage(CC.UNLOCK_CHAT_MESSAGE.replaceAll("%player%", sender.getName()));
                         CC.chatlock = false;
                     }
                 }
@@ -139,7 +139,7 @@ public class Commands implements CommandExecutor
                 {
                     CC.clearChat(p);
                 }
-                CC.broadcastMessage(CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%", sender.getName().toString()));
+                CC.broadcastMessage(CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%", sender.getName()));
                 return true;
             }
         }
