@@ -137,9 +137,9 @@ public class CC extends JavaPlugin implements Listener
 
         for(String command : getDescription().getCommands().keySet())
         {
-            Map dec = getDescription().getCommands().get(command);
-            Object description = dec.get("description");
-            Object usage = dec.get("usage");
+            Map commandInfo = getDescription().getCommands().get(command);
+            Object description = commandInfo.get("description");
+            Object usage = commandInfo.get("usage");
             // The CC command gets a fixed list. Other plugin.yml commands print usage and
             // description, which show as "null" when the key is missing.
             if(command.equalsIgnoreCase("CC"))
@@ -149,12 +149,12 @@ public class CC extends JavaPlugin implements Listener
                 for(String item : opts)
                 {
                     count++;
-                    String thing = "|";
+                    String separator = "|";
                     if(count == opts.length)
                     {
-                        thing = "";
+                        separator = "";
                     }
-                    argsString = argsString + item + thing;
+                    argsString = argsString + item + separator;
                 }
                 sender.sendMessage(ChatColor.GREEN + "/cc" + ChatColor.BLUE + " - " + ChatColor.GREEN + "Main command for CClearChat");
                 sender.sendMessage(ChatColor.GREEN + "/cc all" + ChatColor.BLUE + " - " + ChatColor.GREEN + "Clears chat for all players");
