@@ -114,7 +114,6 @@ public class CC extends JavaPlugin implements Listener
     public void showHelp(CommandSender sender)
     {
         String pluginName = ChatColor.AQUA + getDescription().getName() + " v" + getDescription().getVersion() + ChatColor.BLUE;
-        ChatColor color = ChatColor.BLUE;
         String authors = "";
         // Names are gray and separators blue, e.g. authors [A, B] give "§7A§9, §7B§9". The last
         // name takes no comma.
@@ -123,9 +122,9 @@ public class CC extends JavaPlugin implements Listener
             authors = authors + ChatColor.GRAY + getDescription().getAuthors().get(i);
             if(i == (getDescription().getAuthors().size() - 1))
             {
-                authors = authors + color;
+                authors = authors + ChatColor.BLUE;
             } else {
-                authors = authors + color + ", ";
+                authors = authors + ChatColor.BLUE + ", ";
             }
         }
         String credit = ChatColor.BLUE + "-*-=-*- " + pluginName + " -*-=-*-\nMade by: " + ChatColor.GRAY + authors;
